@@ -347,6 +347,10 @@ public class AddReceiptFragment extends DialogFragment implements ImageCallbacks
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        // Without an activity the dialog was torn down for a recreation, not closed: keep the photo.
+        if (getActivity() == null) {
+            return;
+        }
         // A new receipt that was never saved would leave an orphan photo, so it is deleted.
         if (!saved && receiptId == -1) {
             // A receipt has been taken but not saved, delete image

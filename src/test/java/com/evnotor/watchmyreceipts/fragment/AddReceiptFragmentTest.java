@@ -1,0 +1,179 @@
+package com.evnotor.watchmyreceipts.fragment;
+
+import static com.evnotor.watchmyreceipts.TestReceipts.item;
+import static com.evnotor.watchmyreceipts.TestReceipts.size;
+import static com.evnotor.watchmyreceipts.TestReceipts.store;
+import static com.evnotor.watchmyreceipts.TestReceipts.takePhoto;
+import static com.evnotor.watchmyreceipts.TestReceipts.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.evnotor.watchmyreceipts.R;
+import com.evnotor.watchmyreceipts.activity.MainActivity;
+import com.evnotor.watchmyreceipts.data.Receipt;
+import com.evnotor.watchmyreceipts.data.ReceiptEditor;
+import com.evnotor.watchmyreceipts.utils.ReceiptUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddReceiptFragmentTest {
+
+    private MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+    private AddReceiptFragment openAddDialog() {
+        activity.findViewById(R.id.fab_add_receipt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AddReceiptFragment) activity.getFragmentManager().findFragmentByTag("RECEIPT_ADD");
+    }
+
+    private static String text(AddReceiptFragment dialog, int id) {
+        return ((TextView) dialog.getView().findViewById(id)).getText().toString();
+    }
+
+    private static void tapDone(AddReceiptFragment dialog) {
+        ((Toolbar) dialog.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void addsReceiptWithPhotoAndPickedDate() throws Exception {
+        AddReceiptFragment dialog = openAddDialog();
+        Toolbar toolbar = (Toolbar) dialog.getView().findViewById(R.id.toolbar);
+        assertEquals("Add receipt", toolbar.getTitle().toString());
+        Calendar today = Calendar.getInstance();
+        assertTrue(text(dialog, R.id.butt_date_receipt).startsWith(today.get(Calendar.DATE) + " "));
+
+        File photo = takePhoto(activity, dialog.pictureView, 2000, 1000);
+        waitUntil(() -> dialog.pictureView.getDrawable() != null);
+        assertEquals(View.INVISIBLE, dialog.getView().findViewById(R.id.image_view_camera).getVisibility());
+        assertEquals(View.INVISIBLE, dialog.getView().findViewById(R.id.label_camera).getVisibility());
+        assertEquals("2000x1000", size(photo.getPath()));
+
+        dialog.getView().findViewById(R.id.butt_date_receipt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DatePickerFragment) activity.getFragmentManager().findFragmentByTag("datePicker")).onDateSet(null, 2026, 2, 5);
+        assertEquals("5 Mar 2026", text(dialog, R.id.butt_date_receipt));
+
+        ((TextView) dialog.getView().findViewById(R.id.edit_description_receipt)).setText(" Lunch ");
+        tapDone(dialog);
+
+        List<Receipt> stored = ReceiptUtils.getAll();
+        assertEquals(1, stored.size());
+        assertEquals("Lunch", stored.get(0).getDescription());
+        assertEquals(0f, stored.get(0).getAmount(), 0);
+        assertEquals(photo.getAbsolutePath(), stored.get(0).getImagePath());
+        Calendar date = Calendar.getInstance();
+        date.setTime(stored.get(0).getDate());
+        assertEquals(5, date.get(Calendar.DATE));
+        assertEquals(Calendar.MARCH, date.get(Calendar.MONTH));
+        assertNull(activity.getFragmentManager().findFragmentByTag("RECEIPT_ADD"));
+        assertEquals("Lunch", ((TextView) item(activity, 0).findViewById(R.id.text_item_description)).getText().toString());
+    }
+
+    @Test
+    public void storesNothingWithoutPhotoOrWhenClosed() throws Exception {
+        AddReceiptFragment dialog = openAddDialog();
+        tapDone(dialog);
+        assertEquals(activity.getString(R.string.no_receipt_photo_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isAdded());
+
+        File photo = takePhoto(activity, dialog.pictureView, 200, 100);
+        waitUntil(() -> dialog.pictureView.getDrawable() != null);
+        Toolbar toolbar = (Toolbar) dialog.getView().findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(photo.exists());
+        assertTrue(ReceiptUtils.getAll().isEmpty());
+    }
+
+    @Test
+    public void photoIsScaledToTheChosenSize() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("pref_resize", 2).apply();
+        AddReceiptFragment dialog = openAddDialog();
+
+        File photo = takePhoto(activity, dialog.pictureView, 2000, 1000);
+        waitUntil(() -> dialog.pictureView.getDrawable() != null);
+
+        assertEquals("640x320", size(photo.getPath()));
+    }
+
+    @Test
+    public void photoSurvivesRecreation() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        AddReceiptFragment dialog = openAddDialog();
+        File photo = takePhoto(activity, dialog.pictureView, 200, 100);
+        waitUntil(() -> dialog.pictureView.getDrawable() != null);
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AddReceiptFragment restored = (AddReceiptFragment) controller.get().getFragmentManager().findFragmentByTag("RECEIPT_ADD");
+        assertEquals(photo.getAbsolutePath(), restored.imagePath);
+        assertEquals(View.INVISIBLE, restored.getView().findViewById(R.id.label_camera).getVisibility());
+        assertTrue(photo.exists());
+    }
+
+    @Test
+    public void editsTheLongPressedReceiptAlone() throws Exception {
+        long taxi = store("Taxi", 30f, new GregorianCalendar(2026, Calendar.MARCH, 10).getTime());
+        long lunch = store("Lunch", 12.5f, new GregorianCalendar(2026, Calendar.MARCH, 5).getTime());
+        File oldPhoto = new File(new ReceiptEditor(lunch).build().getImagePath());
+        activity = Robolectric.setupActivity(MainActivity.class);
+
+        item(activity, 1).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddReceiptFragment dialog = (AddReceiptFragment) activity.getFragmentManager().findFragmentByTag("RECEIPT_ADD");
+        assertEquals("Edit receipt", ((Toolbar) dialog.getView().findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("Lunch", text(dialog, R.id.edit_description_receipt));
+        assertEquals("12.5", text(dialog, R.id.edit_amount_receipt));
+        assertEquals("5 Mar 2026", text(dialog, R.id.butt_date_receipt));
+        waitUntil(() -> dialog.pictureView.getDrawable() != null);
+
+        Drawable stored = dialog.pictureView.getDrawable();
+        File newPhoto = takePhoto(activity, dialog.pictureView, 200, 100);
+        waitUntil(() -> dialog.pictureView.getDrawable() != stored);
+        ((TextView) dialog.getView().findViewById(R.id.edit_description_receipt)).setText("Dinner");
+        ((TextView) dialog.getView().findViewById(R.id.edit_amount_receipt)).setText("20");
+        dialog.getView().findViewById(R.id.butt_date_receipt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DatePickerFragment) activity.getFragmentManager().findFragmentByTag("datePicker")).onDateSet(null, 2026, 3, 1);
+        tapDone(dialog);
+
+        Receipt edited = new ReceiptEditor(lunch).build();
+        assertEquals("Dinner", edited.getDescription());
+        assertEquals(20f, edited.getAmount(), 0);
+        assertEquals(newPhoto.getAbsolutePath(), edited.getImagePath());
+        assertFalse(oldPhoto.exists());
+        assertEquals("Taxi", new ReceiptEditor(taxi).build().getDescription());
+        assertEquals("Dinner", ((TextView) item(activity, 0).findViewById(R.id.text_item_description)).getText().toString());
+        assertEquals("20.00", ((TextView) item(activity, 0).findViewById(R.id.text_item_amount)).getText().toString());
+    }
+}
