@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evnotor.watchmyreceipts.data.ReceiptEditor;
 
@@ -111,6 +112,10 @@ public final class TestReceipts {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view_list_receipt);
         return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String itemText(Activity activity, int position, int id) {
+        return ((TextView) item(activity, position).findViewById(id)).getText().toString();
     }
 
     private TestReceipts() {

@@ -1,10 +1,8 @@
 package com.evnotor.watchmyreceipts.activity;
 
-import static com.evnotor.watchmyreceipts.TestReceipts.item;
+import static com.evnotor.watchmyreceipts.TestReceipts.itemText;
 import static com.evnotor.watchmyreceipts.TestReceipts.store;
 import static org.junit.Assert.assertEquals;
-
-import android.widget.TextView;
 
 import com.evnotor.watchmyreceipts.R;
 
@@ -25,8 +23,8 @@ public class MainActivityTest {
 
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 
-        assertEquals("Taxi", ((TextView) item(activity, 0).findViewById(R.id.text_item_description)).getText().toString());
-        assertEquals("30.00", ((TextView) item(activity, 0).findViewById(R.id.text_item_amount)).getText().toString());
-        assertEquals("Lunch", ((TextView) item(activity, 1).findViewById(R.id.text_item_description)).getText().toString());
+        assertEquals("Taxi", itemText(activity, 0, R.id.text_item_description));
+        assertEquals("30.00", itemText(activity, 0, R.id.text_item_amount));
+        assertEquals("Lunch", itemText(activity, 1, R.id.text_item_description));
     }
 }

@@ -1,6 +1,7 @@
 package com.evnotor.watchmyreceipts.fragment;
 
 import static com.evnotor.watchmyreceipts.TestReceipts.item;
+import static com.evnotor.watchmyreceipts.TestReceipts.itemText;
 import static com.evnotor.watchmyreceipts.TestReceipts.size;
 import static com.evnotor.watchmyreceipts.TestReceipts.store;
 import static com.evnotor.watchmyreceipts.TestReceipts.takePhoto;
@@ -52,16 +53,29 @@ public class AddReceiptFragmentTest {
         return ((TextView) dialog.getView().findViewById(id)).getText().toString();
     }
 
+    private static void type(AddReceiptFragment dialog, int id, String text) {
+        ((TextView) dialog.getView().findViewById(id)).setText(text);
+    }
+
+    private static Toolbar toolbar(AddReceiptFragment dialog) {
+        return (Toolbar) dialog.getView().findViewById(R.id.toolbar);
+    }
+
     private static void tapDone(AddReceiptFragment dialog) {
-        ((Toolbar) dialog.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
+        toolbar(dialog).getMenu().performIdentifierAction(R.id.menu_done, 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pickDate(AddReceiptFragment dialog, int year, int month, int day) {
+        dialog.getView().findViewById(R.id.butt_date_receipt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DatePickerFragment) activity.getFragmentManager().findFragmentByTag("datePicker")).onDateSet(null, year, month, day);
     }
 
     @Test
     public void addsReceiptWithPhotoAndPickedDate() throws Exception {
         AddReceiptFragment dialog = openAddDialog();
-        Toolbar toolbar = (Toolbar) dialog.getView().findViewById(R.id.toolbar);
-        assertEquals("Add receipt", toolbar.getTitle().toString());
+        assertEquals("Add receipt", toolbar(dialog).getTitle().toString());
         Calendar today = Calendar.getInstance();
         assertTrue(text(dialog, R.id.butt_date_receipt).startsWith(today.get(Calendar.DATE) + " "));
 
@@ -71,12 +85,10 @@ public class AddReceiptFragmentTest {
         assertEquals(View.INVISIBLE, dialog.getView().findViewById(R.id.label_camera).getVisibility());
         assertEquals("2000x1000", size(photo.getPath()));
 
-        dialog.getView().findViewById(R.id.butt_date_receipt).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DatePickerFragment) activity.getFragmentManager().findFragmentByTag("datePicker")).onDateSet(null, 2026, 2, 5);
+        pickDate(dialog, 2026, Calendar.MARCH, 5);
         assertEquals("5 Mar 2026", text(dialog, R.id.butt_date_receipt));
 
-        ((TextView) dialog.getView().findViewById(R.id.edit_description_receipt)).setText(" Lunch ");
+        type(dialog, R.id.edit_description_receipt, " Lunch ");
         tapDone(dialog);
 
         List<Receipt> stored = ReceiptUtils.getAll();
@@ -89,7 +101,7 @@ public class AddReceiptFragmentTest {
         assertEquals(5, date.get(Calendar.DATE));
         assertEquals(Calendar.MARCH, date.get(Calendar.MONTH));
         assertNull(activity.getFragmentManager().findFragmentByTag("RECEIPT_ADD"));
-        assertEquals("Lunch", ((TextView) item(activity, 0).findViewById(R.id.text_item_description)).getText().toString());
+        assertEquals("Lunch", itemText(activity, 0, R.id.text_item_description));
     }
 
     @Test
@@ -101,10 +113,9 @@ public class AddReceiptFragmentTest {
 
         File photo = takePhoto(activity, dialog.pictureView, 200, 100);
         waitUntil(() -> dialog.pictureView.getDrawable() != null);
-        Toolbar toolbar = (Toolbar) dialog.getView().findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
+        for (int i = 0; i < toolbar(dialog).getChildCount(); i++) {
+            if (toolbar(dialog).getChildAt(i) instanceof ImageButton) {
+                toolbar(dialog).getChildAt(i).performClick();
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -151,7 +162,7 @@ public class AddReceiptFragmentTest {
         item(activity, 1).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         AddReceiptFragment dialog = (AddReceiptFragment) activity.getFragmentManager().findFragmentByTag("RECEIPT_ADD");
-        assertEquals("Edit receipt", ((Toolbar) dialog.getView().findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("Edit receipt", toolbar(dialog).getTitle().toString());
         assertEquals("Lunch", text(dialog, R.id.edit_description_receipt));
         assertEquals("12.5", text(dialog, R.id.edit_amount_receipt));
         assertEquals("5 Mar 2026", text(dialog, R.id.butt_date_receipt));
@@ -160,11 +171,9 @@ public class AddReceiptFragmentTest {
         Drawable stored = dialog.pictureView.getDrawable();
         File newPhoto = takePhoto(activity, dialog.pictureView, 200, 100);
         waitUntil(() -> dialog.pictureView.getDrawable() != stored);
-        ((TextView) dialog.getView().findViewById(R.id.edit_description_receipt)).setText("Dinner");
-        ((TextView) dialog.getView().findViewById(R.id.edit_amount_receipt)).setText("20");
-        dialog.getView().findViewById(R.id.butt_date_receipt).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DatePickerFragment) activity.getFragmentManager().findFragmentByTag("datePicker")).onDateSet(null, 2026, 3, 1);
+        type(dialog, R.id.edit_description_receipt, "Dinner");
+        type(dialog, R.id.edit_amount_receipt, "20");
+        pickDate(dialog, 2026, Calendar.APRIL, 1);
         tapDone(dialog);
 
         Receipt edited = new ReceiptEditor(lunch).build();
@@ -173,7 +182,7 @@ public class AddReceiptFragmentTest {
         assertEquals(newPhoto.getAbsolutePath(), edited.getImagePath());
         assertFalse(oldPhoto.exists());
         assertEquals("Taxi", new ReceiptEditor(taxi).build().getDescription());
-        assertEquals("Dinner", ((TextView) item(activity, 0).findViewById(R.id.text_item_description)).getText().toString());
-        assertEquals("20.00", ((TextView) item(activity, 0).findViewById(R.id.text_item_amount)).getText().toString());
+        assertEquals("Dinner", itemText(activity, 0, R.id.text_item_description));
+        assertEquals("20.00", itemText(activity, 0, R.id.text_item_amount));
     }
 }
