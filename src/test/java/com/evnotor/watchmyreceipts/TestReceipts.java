@@ -63,8 +63,8 @@ public final class TestReceipts {
     }
 
     /**
-     * Stands in for a camera app: after the app starts it, writes a photo of the given size (none
-     * when width is 0) to the EXTRA_OUTPUT file and returns RESULT_OK. Returns that file.
+     * Stands in for a camera app: after the app starts it, writes a photo of the given size to
+     * the EXTRA_OUTPUT file and returns RESULT_OK. Returns that file.
      */
     public static File takePhoto(Activity activity, View picture, int width, int height) throws Exception {
         ComponentName camera = new ComponentName("test.camera", "test.camera.Capture");
@@ -90,9 +90,7 @@ public final class TestReceipts {
         picture.performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         File photo = new File(((Uri) started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        if (width > 0) {
-            writeJpeg(photo, width, height);
-        }
+        writeJpeg(photo, width, height);
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         return photo;
     }
