@@ -67,6 +67,21 @@ public final class TestReceipts {
      * the EXTRA_OUTPUT file and returns RESULT_OK. Returns that file.
      */
     public static File takePhoto(Activity activity, View picture, int width, int height) throws Exception {
+        ShadowActivity.IntentForResult started = openCamera(activity, picture);
+        File photo = output(started);
+        writeJpeg(photo, width, height);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
+        return photo;
+    }
+
+    public static File output(ShadowActivity.IntentForResult started) {
+        return new File(((Uri) started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+    }
+
+    /**
+     * Taps the picture with a camera app installed, and returns the request the app made.
+     */
+    public static ShadowActivity.IntentForResult openCamera(Activity activity, View picture) {
         ComponentName camera = new ComponentName("test.camera", "test.camera.Capture");
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -88,11 +103,7 @@ public final class TestReceipts {
             }
         }).create(MediaStore.AUTHORITY);
         picture.performClick();
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        File photo = new File(((Uri) started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        writeJpeg(photo, width, height);
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
-        return photo;
+        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     /**

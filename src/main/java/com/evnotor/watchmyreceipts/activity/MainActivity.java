@@ -53,6 +53,8 @@ public class MainActivity extends AppCompatActivity implements OnDateSelectedLis
         // Request 1 is the camera, started by the add dialog.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             actionCallbacks.resizeImage();
+        } else if (requestCode == 1) {
+            actionCallbacks.discardImage();
         }
     }
 

@@ -121,8 +121,8 @@ public class AddReceiptFragment extends DialogFragment implements ImageCallbacks
         String description = descriptionInput.getText().toString().trim();
         float amount = 0;
         String amountStr = amountInput.getText().toString();
-        // An empty amount field saves 0.
-        if (!amountStr.isEmpty()) {
+        // An empty amount field, or one holding only the decimal separator, saves 0.
+        if (!amountStr.isEmpty() && !amountStr.equals(".")) {
             amount = Float.valueOf(amountStr);
         }
         if (receiptId == -1) {
@@ -218,8 +218,18 @@ public class AddReceiptFragment extends DialogFragment implements ImageCallbacks
 
     @Override
     public void onPhotoTaken() {
-        // Shows the new photo and hides the camera icon and label.
-        loadPreviewImage();
+        // Shows the new photo and hides the camera icon and label, unless the dialog has been closed.
+        if (getView() != null) {
+            loadPreviewImage();
+        }
+    }
+
+    @Override
+    public void discardImage() {
+        // The camera was cancelled: its file stays empty, so the photo from before is kept.
+        new File(imagePath).delete();
+        imagePath = previousImagePath;
+        previousImagePath = "";
     }
 
     @Override
@@ -231,7 +241,9 @@ public class AddReceiptFragment extends DialogFragment implements ImageCallbacks
     public void onImageError() {
 
         // Mostra un messaggio di errore
-        Toast.makeText(getActivity(), "Errore", Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "Errore", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -244,7 +256,7 @@ public class AddReceiptFragment extends DialogFragment implements ImageCallbacks
             // Index written by SettingsFragment; 0 when the user never picked one.
             int resizeOption = sharedPreferences.getInt("pref_resize", 0);
 
-            ResizeImageTask mAsync = new ResizeImageTask(imageFile, getActivity(), this);
+            ResizeImageTask mAsync = new ResizeImageTask(new File(imagePath), getActivity(), this);
             mAsync.setResizeOption(resizeOption);
             // Start async task to resize photo
             mAsync.execute(imagePath);
@@ -307,6 +319,7 @@ public class AddReceiptFragment extends DialogFragment implements ImageCallbacks
 
             // Path written in onSaveInstanceState; it can be null when none was stored.
             imagePath = savedInstanceState.getString("path");
+            previousImagePath = savedInstanceState.getString("previous", "");
             if (imagePath != null && !imagePath.isEmpty()) {
 
                 // Posted so it runs after layout, when the view has a real width and height.
@@ -331,7 +344,10 @@ public class AddReceiptFragment extends DialogFragment implements ImageCallbacks
             }
             ((AppCompatEditText) rootView.findViewById(R.id.edit_amount_receipt)).setText(String.valueOf(receipt.getAmount()));
             ((AppCompatEditText) rootView.findViewById(R.id.edit_description_receipt)).setText(receipt.getDescription());
-            imagePath = receipt.getImagePath();
+            // A restored path may be a retake, which the stored one must not replace.
+            if (savedInstanceState == null) {
+                imagePath = receipt.getImagePath();
+            }
 
             pictureView.post(new ExistingImageLoader(this));
 
@@ -379,6 +395,7 @@ public class AddReceiptFragment extends DialogFragment implements ImageCallbacks
     public void onSaveInstanceState(Bundle outState) {
         // Keeps the photo path across recreation, such as rotation or coming back from the camera.
         outState.putString("path", imagePath);
+        outState.putString("previous", previousImagePath);
         super.onSaveInstanceState(outState);
     }
 }

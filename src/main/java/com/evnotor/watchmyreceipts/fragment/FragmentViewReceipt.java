@@ -100,7 +100,9 @@ public class FragmentViewReceipt extends Fragment {
             case R.id.menu_send_email:
                 // receipt is null when no id was given, so the item then does nothing.
                 if (receipt != null) {
-                    Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+                    // Mail apps attach a stream only to SEND; the mailto selector still offers mail apps alone.
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                    sendIntent.setSelector(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
                     sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + new File(receipt.getImagePath()).getAbsolutePath()));
                     startActivity(Intent.createChooser(sendIntent, "Send Mail"));
                 }

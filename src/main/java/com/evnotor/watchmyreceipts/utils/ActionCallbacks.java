@@ -6,4 +6,6 @@ package com.evnotor.watchmyreceipts.utils;
 public interface ActionCallbacks {
 
     void resizeImage();
+
+    void discardImage();
 }

@@ -2,16 +2,20 @@ package com.evnotor.watchmyreceipts.fragment;
 
 import static com.evnotor.watchmyreceipts.TestReceipts.item;
 import static com.evnotor.watchmyreceipts.TestReceipts.itemText;
+import static com.evnotor.watchmyreceipts.TestReceipts.openCamera;
+import static com.evnotor.watchmyreceipts.TestReceipts.output;
 import static com.evnotor.watchmyreceipts.TestReceipts.size;
 import static com.evnotor.watchmyreceipts.TestReceipts.store;
 import static com.evnotor.watchmyreceipts.TestReceipts.takePhoto;
 import static com.evnotor.watchmyreceipts.TestReceipts.waitUntil;
+import static com.evnotor.watchmyreceipts.TestReceipts.writeJpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -31,10 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -45,6 +53,12 @@ public class AddReceiptFragmentTest {
 
     private AddReceiptFragment openAddDialog() {
         activity.findViewById(R.id.fab_add_receipt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AddReceiptFragment) activity.getFragmentManager().findFragmentByTag("RECEIPT_ADD");
+    }
+
+    private static AddReceiptFragment openEditDialog(MainActivity activity, int position) {
+        item(activity, position).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (AddReceiptFragment) activity.getFragmentManager().findFragmentByTag("RECEIPT_ADD");
     }
@@ -136,6 +150,20 @@ public class AddReceiptFragmentTest {
     }
 
     @Test
+    public void resizeEndingAfterTheDialogClosed() throws Exception {
+        List<Runnable> resizes = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(resizes::add);
+        AddReceiptFragment dialog = openAddDialog();
+        takePhoto(activity, dialog.pictureView, 200, 100);
+        tapDone(dialog);
+
+        resizes.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, ReceiptUtils.getAll().size());
+    }
+
+    @Test
     public void photoSurvivesRecreation() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -159,9 +187,7 @@ public class AddReceiptFragmentTest {
         File oldPhoto = new File(new ReceiptEditor(lunch).build().getImagePath());
         activity = Robolectric.setupActivity(MainActivity.class);
 
-        item(activity, 1).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AddReceiptFragment dialog = (AddReceiptFragment) activity.getFragmentManager().findFragmentByTag("RECEIPT_ADD");
+        AddReceiptFragment dialog = openEditDialog(activity, 1);
         assertEquals("Edit receipt", toolbar(dialog).getTitle().toString());
         assertEquals("Lunch", text(dialog, R.id.edit_description_receipt));
         assertEquals("12.5", text(dialog, R.id.edit_amount_receipt));
@@ -184,5 +210,44 @@ public class AddReceiptFragmentTest {
         assertEquals("Taxi", new ReceiptEditor(taxi).build().getDescription());
         assertEquals("Dinner", itemText(activity, 0, R.id.text_item_description));
         assertEquals("20.00", itemText(activity, 0, R.id.text_item_amount));
+    }
+
+    @Test
+    public void cancelledRetakeKeepsThePhotoAndALoneSeparatorSavesZero() throws Exception {
+        long lunch = store("Lunch", 12.5f, new Date());
+        String photo = new ReceiptEditor(lunch).build().getImagePath();
+        activity = Robolectric.setupActivity(MainActivity.class);
+        AddReceiptFragment dialog = openEditDialog(activity, 0);
+
+        ShadowActivity.IntentForResult started = openCamera(activity, dialog.pictureView);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        type(dialog, R.id.edit_amount_receipt, ".");
+        tapDone(dialog);
+
+        Receipt edited = new ReceiptEditor(lunch).build();
+        assertEquals(photo, edited.getImagePath());
+        assertTrue(new File(photo).exists());
+        assertFalse(output(started).exists());
+        assertEquals(0f, edited.getAmount(), 0);
+    }
+
+    @Test
+    public void retakeSurvivesRecreationWhileTheCameraIsOpen() throws Exception {
+        long lunch = store("Lunch", 12.5f, new Date());
+        File oldPhoto = new File(new ReceiptEditor(lunch).build().getImagePath());
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("pref_resize", 2).apply();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AddReceiptFragment dialog = openEditDialog(controller.get(), 0);
+        ShadowActivity.IntentForResult started = openCamera(controller.get(), dialog.pictureView);
+
+        controller.recreate();
+        File photo = output(started);
+        writeJpeg(photo, 2000, 1000);
+        shadowOf(controller.get()).receiveResult(started.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> size(photo.getPath()).equals("640x320"));
+        tapDone((AddReceiptFragment) controller.get().getFragmentManager().findFragmentByTag("RECEIPT_ADD"));
+
+        assertEquals(photo.getAbsolutePath(), new ReceiptEditor(lunch).build().getImagePath());
+        assertFalse(oldPhoto.exists());
     }
 }

@@ -64,8 +64,8 @@ public class FragmentViewReceiptTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:", mail.getDataString());
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("mailto:", mail.getSelector().getDataString());
         Uri photo = Uri.fromFile(new File(new ReceiptEditor(id).build().getImagePath()));
         assertEquals(photo, mail.getParcelableExtra(Intent.EXTRA_STREAM));
     }
