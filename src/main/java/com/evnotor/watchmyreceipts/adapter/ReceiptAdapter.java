@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.al;
 import com.evnotor.watchmyreceipts.R;
 import com.evnotor.watchmyreceipts.activity.MainActivity;
 import com.evnotor.watchmyreceipts.activity.SupportActivity;
 import com.evnotor.watchmyreceipts.activity.support.SupportScreen;
 import com.evnotor.watchmyreceipts.data.Receipt;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ViewHold
         Receipt receipt = receipts.get(position);
         holder.description.setText(receipt.getDescription());
         holder.amount.setText(String.format("%.2f", receipt.getAmount()));
-        al.a(activity).a("file:" + receipt.getImagePath()).a(holder.image);
+        Picasso.with(activity).load("file:" + receipt.getImagePath()).into(holder.image);
     }
 
     @Override

@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.b.a.al;
 import com.evnotor.watchmyreceipts.R;
 import com.evnotor.watchmyreceipts.activity.MainActivity;
 import com.evnotor.watchmyreceipts.data.Receipt;
@@ -28,6 +27,7 @@ import com.evnotor.watchmyreceipts.task.ResizeImageTask;
 import com.evnotor.watchmyreceipts.utils.ActionCallbacks;
 import com.evnotor.watchmyreceipts.utils.OnDateSelectedListener;
 import com.evnotor.watchmyreceipts.utils.widget.TargetImage;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
@@ -206,11 +206,11 @@ public class AddReceiptFragment extends DialogFragment implements ImageCallbacks
      * pictureView must already be laid out, because its width and height are passed on here.
      */
     private void loadPreviewImage() {
-        al.a(getActivity())
-                .a("file:" + imagePath)
-                .a(pictureView.getWidth(), pictureView.getHeight())
-                .c()
-                .a(pictureView);
+        Picasso.with(getActivity())
+                .load("file:" + imagePath)
+                .resize(pictureView.getWidth(), pictureView.getHeight())
+                .centerCrop()
+                .into(pictureView);
         // Adjust the camera icon
         getView().findViewById(R.id.image_view_camera).setVisibility(View.INVISIBLE);
         getView().findViewById(R.id.label_camera).setVisibility(View.INVISIBLE);

@@ -1,6 +1,6 @@
 package com.evnotor.watchmyreceipts.fragment;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 
 /**
  * Loads the stored receipt's photo after layout, sized to the picture view.
@@ -13,10 +13,10 @@ class ExistingImageLoader implements Runnable {
     }
 
     public void run() {
-        al.a(fragment.getActivity())
-                .a("file:" + fragment.imagePath)
-                .a(fragment.pictureView.getWidth(), fragment.pictureView.getHeight())
-                .c()
-                .a(fragment.pictureView);
+        Picasso.with(fragment.getActivity())
+                .load("file:" + fragment.imagePath)
+                .resize(fragment.pictureView.getWidth(), fragment.pictureView.getHeight())
+                .centerCrop()
+                .into(fragment.pictureView);
     }
 }

@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.al;
 import com.evnotor.watchmyreceipts.R;
 import com.evnotor.watchmyreceipts.data.Receipt;
 import com.evnotor.watchmyreceipts.data.ReceiptEditor;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.Calendar;
@@ -87,7 +87,7 @@ public class FragmentViewReceipt extends Fragment {
                     + calendar.get(Calendar.YEAR);
             textDate.setText(getString(R.string.insert_in_date) + " " + date);
             textDescription.setText(receipt.getDescription());
-            al.a(getActivity()).a("file:" + receipt.getImagePath()).a(imageReceipt);
+            Picasso.with(getActivity()).load("file:" + receipt.getImagePath()).into(imageReceipt);
         }
 
         return rootView;

@@ -1,6 +1,6 @@
 package com.evnotor.watchmyreceipts.fragment;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 
 /**
  * Loads the restored photo once the picture view is laid out and has a size.
@@ -13,10 +13,10 @@ class RestoredImageLoader implements Runnable {
     }
 
     public void run() {
-        al.a(fragment.getActivity())
-                .a("file:" + fragment.imagePath)
-                .a(fragment.pictureView.getWidth(), fragment.pictureView.getHeight())
-                .c()
-                .a(fragment.pictureView);
+        Picasso.with(fragment.getActivity())
+                .load("file:" + fragment.imagePath)
+                .resize(fragment.pictureView.getWidth(), fragment.pictureView.getHeight())
+                .centerCrop()
+                .into(fragment.pictureView);
     }
 }
