@@ -119,7 +119,7 @@ public final class TestReceipts {
 
     public static View item(Activity activity, int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view_list_receipt);
+        RecyclerView grid = activity.findViewById(R.id.recycler_view_list_receipt);
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 

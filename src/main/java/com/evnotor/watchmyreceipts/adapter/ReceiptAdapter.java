@@ -61,9 +61,9 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image_item_receipt);
-            description = (TextView) itemView.findViewById(R.id.text_item_description);
-            amount = (TextView) itemView.findViewById(R.id.text_item_amount);
+            image = itemView.findViewById(R.id.image_item_receipt);
+            description = itemView.findViewById(R.id.text_item_description);
+            amount = itemView.findViewById(R.id.text_item_amount);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
         }

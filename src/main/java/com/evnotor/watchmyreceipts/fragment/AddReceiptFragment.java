@@ -291,7 +291,7 @@ public class AddReceiptFragment extends DialogFragment implements ImageCallbacks
 
         Log.d("addReceipt", "onCreateView");
 
-        Toolbar myToolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        Toolbar myToolbar = rootView.findViewById(R.id.toolbar);
         myToolbar.inflateMenu(R.menu.menu_add_receipts);
 
         if (receiptId == -1) {
@@ -302,14 +302,14 @@ public class AddReceiptFragment extends DialogFragment implements ImageCallbacks
             edited = true;
         }
 
-        pictureView = (TargetImage) rootView.findViewById(R.id.butt_take_picture);
+        pictureView = rootView.findViewById(R.id.butt_take_picture);
 
         pictureView.setOnClickListener(new TakePictureClickListener(this));
 
 
-        descriptionInput = (AppCompatEditText) rootView.findViewById(R.id.edit_description_receipt);
-        amountInput = (AppCompatEditText) rootView.findViewById(R.id.edit_amount_receipt);
-        dateButton = (AppCompatButton) rootView.findViewById(R.id.butt_date_receipt);
+        descriptionInput = rootView.findViewById(R.id.edit_description_receipt);
+        amountInput = rootView.findViewById(R.id.edit_amount_receipt);
+        dateButton = rootView.findViewById(R.id.butt_date_receipt);
         dateButton.setOnClickListener(new DatePickerClickListener(this));
 
         myToolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));

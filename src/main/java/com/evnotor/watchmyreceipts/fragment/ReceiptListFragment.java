@@ -71,7 +71,7 @@ public class ReceiptListFragment extends Fragment {
 
         rootView.findViewById(R.id.fab_add_receipt).setOnClickListener(new FabClickListener(this));
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_list_receipt);
+        recyclerView = rootView.findViewById(R.id.recycler_view_list_receipt);
 
         return rootView;
     }

@@ -51,7 +51,7 @@ public class FragmentViewReceiptTest {
         assertEquals("Amount: 12.50", text(activity, R.id.text_view_amount_receipt_detail));
         assertEquals(activity.getString(R.string.insert_in_date) + " 5 Mar 2026", text(activity, R.id.text_view_date_receipt_detail));
         assertEquals("Lunch", text(activity, R.id.text_view_description_receipt_detail));
-        ImageView photo = (ImageView) activity.findViewById(R.id.image_view_receipt);
+        ImageView photo = activity.findViewById(R.id.image_view_receipt);
         waitUntil(() -> photo.getDrawable() != null);
     }
 
