@@ -256,10 +256,10 @@ public class AddReceiptFragment extends DialogFragment implements ImageCallbacks
             // Index written by SettingsFragment; 0 when the user never picked one.
             int resizeOption = sharedPreferences.getInt("pref_resize", 0);
 
-            ResizeImageTask mAsync = new ResizeImageTask(new File(imagePath), getActivity(), this);
-            mAsync.setResizeOption(resizeOption);
+            ResizeImageTask resizeTask = new ResizeImageTask(new File(imagePath), getActivity(), this);
+            resizeTask.setResizeOption(resizeOption);
             // Start async task to resize photo
-            mAsync.execute(imagePath);
+            resizeTask.execute(imagePath);
         }
     }
 
