@@ -58,7 +58,6 @@ public class AddReceiptFragment extends DialogFragment implements ImageCallbacks
      * Photo replaced by a retake; it is deleted only after an edit has been saved.
      */
     private String previousImagePath = "";
-    private File imageFile = null;
 
     /**
      * An id of -1 opens the dialog in create mode.
@@ -185,7 +184,7 @@ public class AddReceiptFragment extends DialogFragment implements ImageCallbacks
         }
 
         // Create a temprary file
-        imageFile = File.createTempFile(
+        File imageFile = File.createTempFile(
                 imageFileName,
                 ".jpg",
                 imageDir
