@@ -54,13 +54,17 @@ public class AddReceiptFragmentTest {
     private AddReceiptFragment openAddDialog() {
         activity.findViewById(R.id.fab_add_receipt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return shownDialog(activity);
+    }
+
+    private static AddReceiptFragment shownDialog(Activity activity) {
         return (AddReceiptFragment) activity.getFragmentManager().findFragmentByTag("RECEIPT_ADD");
     }
 
     private static AddReceiptFragment openEditDialog(MainActivity activity, int position) {
         item(activity, position).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (AddReceiptFragment) activity.getFragmentManager().findFragmentByTag("RECEIPT_ADD");
+        return shownDialog(activity);
     }
 
     private static String text(AddReceiptFragment dialog, int id) {
@@ -114,7 +118,7 @@ public class AddReceiptFragmentTest {
         date.setTime(stored.get(0).getDate());
         assertEquals(5, date.get(Calendar.DATE));
         assertEquals(Calendar.MARCH, date.get(Calendar.MONTH));
-        assertNull(activity.getFragmentManager().findFragmentByTag("RECEIPT_ADD"));
+        assertNull(shownDialog(activity));
         assertEquals("Lunch", itemText(activity, 0, R.id.text_item_description));
     }
 
@@ -174,7 +178,7 @@ public class AddReceiptFragmentTest {
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
 
-        AddReceiptFragment restored = (AddReceiptFragment) controller.get().getFragmentManager().findFragmentByTag("RECEIPT_ADD");
+        AddReceiptFragment restored = shownDialog(controller.get());
         assertEquals(photo.getAbsolutePath(), restored.imagePath);
         assertEquals(View.INVISIBLE, restored.getView().findViewById(R.id.label_camera).getVisibility());
         assertTrue(photo.exists());
@@ -245,7 +249,7 @@ public class AddReceiptFragmentTest {
         writeJpeg(photo, 2000, 1000);
         shadowOf(controller.get()).receiveResult(started.intent, Activity.RESULT_OK, null);
         waitUntil(() -> size(photo.getPath()).equals("640x320"));
-        tapDone((AddReceiptFragment) controller.get().getFragmentManager().findFragmentByTag("RECEIPT_ADD"));
+        tapDone(shownDialog(controller.get()));
 
         assertEquals(photo.getAbsolutePath(), new ReceiptEditor(lunch).build().getImagePath());
         assertFalse(oldPhoto.exists());
