@@ -76,7 +76,7 @@ public class AddReceiptFragmentTest {
     }
 
     private static Toolbar toolbar(AddReceiptFragment dialog) {
-        return (Toolbar) dialog.getView().findViewById(R.id.toolbar);
+        return dialog.getView().findViewById(R.id.toolbar);
     }
 
     private static void tapDone(AddReceiptFragment dialog) {
